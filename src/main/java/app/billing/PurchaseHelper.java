@@ -25,7 +25,7 @@ import cafebazaar.CafeBazaarPriceInfo;
 import cafebazaar.CafeBazaarPurchaseItem;
 import cafebazaar.CafeBazaarSkuDetails;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class PurchaseHelper {
 

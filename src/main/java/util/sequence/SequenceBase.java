@@ -1,0 +1,5 @@
+package util.sequence;
+
+// common base of the sequence helper classes
+class SequenceBase {
+}

@@ -1,0 +1,8 @@
+// Stand-in for this store's billing SDK, which cannot be had here: it starts with nothing owned and
+// no prices (unpaid); only a test's own call fills it.
+package iranapps;
+
+import store.StoreInventory;
+
+public class PurchaseInventory extends StoreInventory<PurchaseItem, PriceInfo> {
+}
