@@ -16,6 +16,7 @@ import data.DoaRecord;
 
 import ir.drararia.SmartSahife.setting.SettingActivity;
 
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public class GTest {
         assertNotNull(G.neiriziTypeface);
         assertNotNull(G.defaultTypeface);
         assertNotNull(G.tarjomeTypeface);
-        assertNotNull(ViewPump.get());
+        assertTrue(ViewPump.get().interceptors().get(0) instanceof CalligraphyInterceptor);
         assertEquals("fa", Locale.getDefault().getLanguage());
         assertEquals(1, G.versionCode);
         assertEquals("1.0", G.versionName);
