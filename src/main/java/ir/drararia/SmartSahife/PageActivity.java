@@ -98,12 +98,7 @@ public class PageActivity extends Activity {
         findViewById(R.id.txtPageBookmark).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] position = (int[]) selectedRow.getTag();
-                G.prefs.edit()
-                        .putInt("BookMarkDoa", doaId)
-                        .putInt("BookMarkPage", position[0])
-                        .putInt("BookMarkRow", position[1])
-                        .apply();
+                savePosition("BookMark");
                 AppUtils.showToast(PageActivity.this, getString(R.string.نشانه_ثبت_شد));
             }
         });
@@ -127,11 +122,16 @@ public class PageActivity extends Activity {
         if (highlight) {
             ((TextView) rowView.getChildAt(0)).setTextColor(G.highlightTextColor);
         }
-        int[] position = (int[]) rowView.getTag();
+        savePosition("Current");
+    }
+
+    // Saves the selected row under the keyPrefix's Doa, Page and Row keys, e.g. CurrentDoa
+    private void savePosition(String keyPrefix) {
+        int[] position = (int[]) this.selectedRow.getTag();
         G.prefs.edit()
-                .putInt("CurrentDoa", doaId)
-                .putInt("CurrentPage", position[0])
-                .putInt("CurrentRow", position[1])
+                .putInt(keyPrefix + "Doa", this.doaId)
+                .putInt(keyPrefix + "Page", position[0])
+                .putInt(keyPrefix + "Row", position[1])
                 .apply();
     }
 
