@@ -56,7 +56,7 @@ public class PageActivity extends Activity {
         boolean select = extras.getInt("Select") == 1;
 
         TextView txtTitle = (TextView) findViewById(R.id.txtPageTitle);
-        final LinearLayout layRows = (LinearLayout) findViewById(R.id.layRows);
+        LinearLayout layRows = (LinearLayout) findViewById(R.id.layRows);
         OnClickListener rowClickListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
