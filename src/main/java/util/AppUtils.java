@@ -58,9 +58,9 @@ public class AppUtils {
         }
     }
 
-    // Index of the first path that holds the sub-folder, or -1 when none does
+    // Index of the first path that holds the sub-folder, or -1 when none does or paths is null
     public static int indexOfPath(String[] paths, String subFolder) {
-        for (int i = 0; i < paths.length; i++) {
+        for (int i = 0; paths != null && i < paths.length; i++) {
             if (new File(paths[i] + subFolder).exists()) {
                 return i;
             }

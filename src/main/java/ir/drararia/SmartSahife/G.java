@@ -327,7 +327,7 @@ public class G extends b_2 {
             // Otherwise the first candidate holding a SmartSahife folder wins. With none, the
             // first candidate is used, or external storage when the list is null. The choice is
             // saved as DefaultPath.
-            for (String p : storagePaths.paths) {
+            for (String p : storagePaths.paths == null ? new String[0] : storagePaths.paths) {
                 if ((new File(p + "/SmartSahife/")).exists()) {
                     path = p;
                     break;
