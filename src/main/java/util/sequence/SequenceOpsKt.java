@@ -1,8 +1,9 @@
 package util.sequence;
 
-import functions.Transform;
-import internal.Intrinsics;
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,7 +16,7 @@ class SequenceOpsKt extends SequenceBase {
      * This is lazy: it only wraps the source, and transform runs once per element each time the
      * result is iterated.
      */
-    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, Transform<? super T, ? extends R> transform) {
+    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transform) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
         Intrinsics.checkNotNullParameter(transform, "transform");
         return new TransformingSequence<T, R>(sequence, transform);
@@ -40,8 +41,8 @@ class SequenceOpsKt extends SequenceBase {
 
     public static <T> List<T> toList(Sequence<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
-        // Fills a fresh ArrayList first, then passes it to Lists.toList.
-        return Lists.toList(toMutableList(sequence));
+        // Fills a fresh ArrayList first, then passes it to CollectionsKt.toList.
+        return CollectionsKt.toList(toMutableList(sequence));
     }
 
     public static final <T> List<T> toMutableList(Sequence<? extends T> sequence) {

@@ -1,6 +1,7 @@
 package util.sequence;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.List;
@@ -9,14 +10,14 @@ import java.util.List;
 public final class SequencesKt extends SequenceOpsKt {
 
     /**
-     * These forward unchanged, but take raw Sequence and Transform types, so callers lose generic
+     * These forward unchanged, but take raw Sequence and Function1 types, so callers lose generic
      * checking.
      */
     public static Sequence asSequence(Iterator iterator) {
-        return SequenceFactory.asSequence(iterator);
+        return kotlin.sequences.SequencesKt.asSequence(iterator);
     }
 
-    public static Sequence map(Sequence sequence, Transform transform) {
+    public static Sequence map(Sequence sequence, Function1 transform) {
         return SequenceOpsKt.map(sequence, transform);
     }
 

@@ -1,7 +1,8 @@
 package util.sequence;
 
-import functions.Transform;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -9,15 +10,15 @@ import java.util.Iterator;
 public final class TransformingSequence<T, R> implements Sequence<R> {
 
     private final Sequence<T> sequence;
-    private final Transform<T, R> transformer;
+    private final Function1<T, R> transformer;
 
-    public TransformingSequence(Sequence<? extends T> sequence, Transform<? super T, ? extends R> transformer) {
+    public TransformingSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transformer) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         Intrinsics.checkNotNullParameter(transformer, "transformer");
 
         // The casts hold because the source is only read as T and the transformer only yields R.
         this.sequence = (Sequence<T>) sequence;
-        this.transformer = (Transform<T, R>) transformer;
+        this.transformer = (Function1<T, R>) transformer;
     }
 
     @Override
