@@ -1,6 +1,7 @@
 package ir.drararia.SmartSahife;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -22,8 +23,6 @@ import io.github.inflationx.viewpump.ViewPump;
 import java.io.File;
 import java.util.Locale;
 
-import q0.b_2;
-
 import style.TextStyle;
 
 import util.AppHelper;
@@ -34,7 +33,7 @@ import util.AppUtils;
  * reloaded from preferences by initSettings, so their initial values last only until the first
  * call.
  */
-public class G extends b_2 {
+public class G extends Application {
     public static int requestCode = 1005;
     public static int defaultCount = 3;
     public static String spareText;
