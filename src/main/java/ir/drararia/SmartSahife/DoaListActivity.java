@@ -45,8 +45,8 @@ public class DoaListActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Reloads settings from preferences after any started activity returns, whatever the
         // result code.
@@ -97,7 +97,7 @@ public class DoaListActivity extends Activity {
 
         Bundle extras = getIntent().getExtras();
         // No extras means menu 1. Extras without "MenuID" give 0.
-        final int msgID = extras != null ? extras.getInt("MenuID") : 1;
+        final int menuId = extras != null ? extras.getInt("MenuID") : 1;
 
         final EditText inputSearch = (EditText) findViewById(R.id.tab_inputSearch);
         final ListView lv = (ListView) findViewById(R.id.tab_lv);
@@ -105,13 +105,12 @@ public class DoaListActivity extends Activity {
         // fontMenuId must be a valid index into FontMenuNames.
         txtListHeader.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/" + G.appContext.getResources().getStringArray(R.array.FontMenuNames)[G.fontMenuId]));
 
-        ArrayList<DoaRecord> arr = new ArrayList<>();
-        arr = DoaRecord.loadByMenu(msgID);
+        ArrayList<DoaRecord> arr = DoaRecord.loadByMenu(menuId);
 
         String title;
         // -100 selects the personal favourites list with a fixed header. Any other id must load at
         // least one record, because the header comes from the first record's groupTitle.
-        if (msgID == -100) {
+        if (menuId == -100) {
             title = "فهرست برگزیده شخصی";
         } else {
             title = arr.get(0).groupTitle;
@@ -151,9 +150,9 @@ public class DoaListActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         // Back closes only this activity and consumes the event.
         finish();

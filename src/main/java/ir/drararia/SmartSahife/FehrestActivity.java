@@ -32,29 +32,27 @@ public class FehrestActivity extends Activity {
 
     // Adjusts the layout weight of the bottom spacer for the given orientation
     public void applyOrientationWeights(Configuration configuration) {
-        // panel is always spaceDownView, so the weight is 66 in portrait and 115 in any other
-        // orientation.
-        View panel = this.spaceDownView;
+        // The weight is 66 in portrait and 115 in any other orientation.
         LinearLayout.LayoutParams params;
         float weight;
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Returns without change when the layout has no txtSpaceDown view.
-            if (panel == null) {
+            if (this.spaceDownView == null) {
                 return;
             }
             // Params built from a ViewGroup.LayoutParams carry over only width and height. Passing
             // a new object to setLayoutParams triggers a fresh layout pass.
-            params = new LinearLayout.LayoutParams(panel.getLayoutParams());
-            weight = panel == this.spaceDownView ? 66.0F : 36.0F;
+            params = new LinearLayout.LayoutParams(this.spaceDownView.getLayoutParams());
+            weight = 66.0F;
         } else {
-            if (panel == null) {
+            if (this.spaceDownView == null) {
                 return;
             }
-            params = new LinearLayout.LayoutParams(panel.getLayoutParams());
-            weight = panel == this.spaceDownView ? 115.0F : 33.0F;
+            params = new LinearLayout.LayoutParams(this.spaceDownView.getLayoutParams());
+            weight = 115.0F;
         }
         params.weight = weight;
-        panel.setLayoutParams(params);
+        this.spaceDownView.setLayoutParams(params);
     }
 
     @Override
@@ -63,8 +61,8 @@ public class FehrestActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         G.initSettings(this);
     }
 
@@ -210,12 +208,12 @@ public class FehrestActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Menu opens settings with a push-down animation. Back finishes this screen. Every other
         // key goes to the default handling.
-        if (i != KeyEvent.KEYCODE_MENU) {
-            if (i != KeyEvent.KEYCODE_BACK) {
-                return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_MENU) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return super.onKeyDown(keyCode, event);
             }
             finish();
             return true;
